@@ -40,7 +40,7 @@ import okhttp3.Response;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
-import com.sh.gj.config.AppModeStore;
+import com.sh.gj.util.AppModeStore;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -52,6 +52,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -101,6 +102,61 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
     String quickQueryFlag = "0";
 
     /**
+     * Parses a getBusStop body into the extras DisplayMessageActivity reads ("list" and "list1").
+     * Realtime hands its body over the same way.
+     */
+    static Bundle parseStops(String stops) throws JSONException {
+        JSONObject jsonObject = new JSONObject(stops);
+
+        //取出站点信息
+        String zdmc, zdid;
+        // The body must hold both lineResults0 and lineResults1, each with a stops array
+        // whose items carry zdmc and id. A missing key or a body that isn't JSON throws
+        // to the caller.
+        JSONObject lineResult = jsonObject.getJSONObject("lineResults0");
+        JSONArray stopsInfo = lineResult.getJSONArray("stops");
+        List<Map<String, Object>> stopList0 = new ArrayList<Map<String, Object>>();
+        for (int i = 0; i < stopsInfo.length(); i++) {
+            Map<String, Object> stopItem = new HashMap<String, Object>();
+            // Names and ids are trimmed so surrounding whitespace in the response doesn't
+            // reach the stop screen.
+            zdmc = stopsInfo.getJSONObject(i).getString("zdmc").trim();
+            zdid = stopsInfo.getJSONObject(i).getString("id").trim();
+            stopItem.put("zdmc", zdmc);
+            stopItem.put("zdid", zdid);
+            stopList0.add(stopItem);
+        }
+
+        JSONObject lineResult1 = jsonObject.getJSONObject("lineResults1");
+        JSONArray stopsInfo1 = lineResult1.getJSONArray("stops");
+        List<Map<String, Object>> stopList1 = new ArrayList<Map<String, Object>>();
+        for (int i = 0; i < stopsInfo1.length(); i++) {
+            Map<String, Object> stopItem1 = new HashMap<String, Object>();
+            zdmc = stopsInfo1.getJSONObject(i).getString("zdmc").trim();
+            zdid = stopsInfo1.getJSONObject(i).getString("id").trim();
+            stopItem1.put("zdmc", zdmc);
+            stopItem1.put("zdid", zdid);
+            stopList1.add(stopItem1);
+
+        }
+
+        Bundle data = new Bundle();
+        // Each stop list is wrapped in a one-element outer list and stored under "list"
+        // and "list1". The casts are unchecked generic casts that only satisfy the
+        // compiler; they don't convert the elements. Changing the keys or the nesting
+        // changes what the receiving activity gets.
+        ArrayList<ArrayList<Map<String, Object>>> dataList = new ArrayList<ArrayList<Map<String, Object>>>();
+        ArrayList<ArrayList<Map<String, Object>>> dataList1 = new ArrayList<ArrayList<Map<String, Object>>>();
+
+        dataList.add((ArrayList<Map<String, Object>>) stopList0);
+        dataList1.add((ArrayList<Map<String, Object>>) stopList1);
+
+        data.putParcelableArrayList("list", (ArrayList<? extends Parcelable>) (ArrayList) dataList);
+        data.putParcelableArrayList("list1", (ArrayList<? extends Parcelable>) (ArrayList) dataList1);
+        return data;
+    }
+
+    /**
      * Bound to the looper of the thread that creates the fragment, normally the main thread. The
      * stop lists are built and the next activity is started there, not on the network callback
      * thread.
@@ -114,56 +170,8 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
             String stops = (String) msg.obj;
             try {
 
-                JSONObject jsonObject = new JSONObject(stops);
-
-                //取出站点信息
-                String zdmc, zdid;
-                // The body must hold both lineResults0 and lineResults1, each with a stops array
-                // whose items carry zdmc and id. A missing key or a body that isn't JSON throws
-                // and ends up in the catch below.
-                JSONObject lineResult = jsonObject.getJSONObject("lineResults0");
-                JSONArray stopsInfo = lineResult.getJSONArray("stops");
-                List<Map<String, Object>> stopList0 = new ArrayList<Map<String, Object>>();
-                for (int i = 0; i < stopsInfo.length(); i++) {
-                    Map<String, Object> stopItem = new HashMap<String, Object>();
-                    // Names and ids are trimmed so surrounding whitespace in the response doesn't
-                    // reach the stop screen.
-                    zdmc = stopsInfo.getJSONObject(i).getString("zdmc").trim();
-                    zdid = stopsInfo.getJSONObject(i).getString("id").trim();
-                    stopItem.put("zdmc", zdmc);
-                    stopItem.put("zdid", zdid);
-                    stopList0.add(stopItem);
-                }
-
-                JSONObject lineResult1 = jsonObject.getJSONObject("lineResults1");
-                JSONArray stopsInfo1 = lineResult1.getJSONArray("stops");
-                List<Map<String, Object>> stopList1 = new ArrayList<Map<String, Object>>();
-                for (int i = 0; i < stopsInfo1.length(); i++) {
-                    Map<String, Object> stopItem1 = new HashMap<String, Object>();
-                    zdmc = stopsInfo1.getJSONObject(i).getString("zdmc").trim();
-                    zdid = stopsInfo1.getJSONObject(i).getString("id").trim();
-                    stopItem1.put("zdmc", zdmc);
-                    stopItem1.put("zdid", zdid);
-                    stopList1.add(stopItem1);
-
-                }
-
                 Intent intent = new Intent(getActivity(), DisplayMessageActivity.class);
-                Bundle data = new Bundle();
-                // Each stop list is wrapped in a one-element outer list and stored under "list"
-                // and "list1". The casts are unchecked generic casts that only satisfy the
-                // compiler; they don't convert the elements. Changing the keys or the nesting
-                // changes what the receiving activity gets.
-                ArrayList<ArrayList<Map<String, Object>>> dataList = new ArrayList<ArrayList<Map<String, Object>>>();
-                ArrayList<ArrayList<Map<String, Object>>> dataList1 = new ArrayList<ArrayList<Map<String, Object>>>();
-
-                dataList.add((ArrayList<Map<String, Object>>) stopList0);
-                dataList1.add((ArrayList<Map<String, Object>>) stopList1);
-
-                data.putParcelableArrayList("list", (ArrayList<? extends Parcelable>) dataList);
-                data.putParcelableArrayList("list1", (ArrayList<? extends Parcelable>) dataList1);
-
-                intent.putExtras(data);
+                intent.putExtras(parseStops(stops));
                 intent.putExtra("dir", direction); //站点方向标记
                 intent.putExtra("line_id", lineId);
                 intent.putExtra("lineName", lineName);
@@ -195,28 +203,28 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
         Log.i("TAG", lineName);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(5000L, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(5000L, TimeUnit.MILLISECONDS);
         OkHttpClient okHttpClient = builder.build();
 
-        HttpUrl.Builder urlBuilder = HttpUrl.c("http://xxbs.sh.gov.cn/weixinpage/HandlerBus.ashx").newBuilder();
-        urlBuilder.a(8080);
-        urlBuilder.a("action", "Two");
-        urlBuilder.a("name", lineName);
-        urlBuilder.a("lineid", lineId);
+        HttpUrl.Builder urlBuilder = HttpUrl.parse("http://xxbs.sh.gov.cn/weixinpage/HandlerBus.ashx").newBuilder();
+        urlBuilder.port(8080);
+        urlBuilder.addQueryParameter("action", "Two");
+        urlBuilder.addQueryParameter("name", lineName);
+        urlBuilder.addQueryParameter("lineid", lineId);
 
-        Log.e("url", urlBuilder.a().toString());
+        Log.e("url", urlBuilder.build().toString());
 
         Call call;
 
         if (retryFlag == 0) {
-            call = okHttpClient.newCall(new Request.Builder().b("http://apps.eshimin.com/traffic/gjc/getBusStop?name=" + lineName + "&lineid=" + lineId)
-                    .a("User-Agent")
-                    .a("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/46.0.2490.86 Safari/537.36")
+            call = okHttpClient.newCall(new Request.Builder().url("http://apps.eshimin.com/traffic/gjc/getBusStop?name=" + lineName + "&lineid=" + lineId)
+                    .removeHeader("User-Agent")
+                    .addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/46.0.2490.86 Safari/537.36")
                     .build());
         } else {
-            call = okHttpClient.newCall(new Request.Builder().b("http://apps.eshimin.com/traffic/gjc/getBusStop?name=" + lineName + "&lineid=" + lineId)
-                    .a("User-Agent")
-                    .a("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/46.0.2490.86 Safari/537.36")
+            call = okHttpClient.newCall(new Request.Builder().url("http://apps.eshimin.com/traffic/gjc/getBusStop?name=" + lineName + "&lineid=" + lineId)
+                    .removeHeader("User-Agent")
+                    .addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/46.0.2490.86 Safari/537.36")
                     .build());
         }
 
@@ -226,7 +234,7 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
             public void onResponse(Call call, Response response) {
                 Log.e("TAG", "请求成功");
                 try {
-                    String stops = response.a().d();
+                    String stops = response.body().string();
 
                     Message stopsMsg = Message.obtain();
                     stopsMsg.obj = stops;

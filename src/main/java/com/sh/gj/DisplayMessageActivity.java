@@ -26,9 +26,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.b0;
-import c.d0;
-import c.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -147,23 +149,23 @@ public class DisplayMessageActivity extends AppCompatActivity  {
 	 * the last attempt: a second failure posts "等待发车" instead of retrying again.
 	 */
 	public void requestArrival(final int req, String urlString, String urlString2) {
-        y.a_2 builder = new y.a_2();
-        builder.a(5000L, TimeUnit.MILLISECONDS);//定义超时时间
-        y client = builder.a();
-        b0.a_2 reBuilder;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(5000L, TimeUnit.MILLISECONDS);//定义超时时间
+        OkHttpClient client = builder.build();
+        Request.Builder reBuilder;
         if (req == 0) {
-            reBuilder = new b0.a_2();
-            reBuilder.b(urlString);
+            reBuilder = new Request.Builder();
+            reBuilder.url(urlString);
         } else {
-            reBuilder = new b0.a_2();
-            reBuilder.b(urlString2);
+            reBuilder = new Request.Builder();
+            reBuilder.url(urlString2);
         }
 
-        reBuilder.a("User-Agent");
-        reBuilder.a("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/46.0.2490.86 Safari/537.36");
-        client.a(reBuilder.a()).a(new c.g() {
+        reBuilder.removeHeader("User-Agent");
+        reBuilder.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/46.0.2490.86 Safari/537.36");
+        client.newCall(reBuilder.build()).enqueue(new Callback() {
             @Override
-            public void a(c.f call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.e("TAG", "请求失败");
                 if (req == 0) {
                     requestArrival(1, urlString, urlString2);
@@ -176,10 +178,10 @@ public class DisplayMessageActivity extends AppCompatActivity  {
             }
 
             @Override
-            public void a(c.f call, d0 response) {
+            public void onResponse(Call call, Response response) {
                 try {
                     Message msg = Message.obtain();
-                    msg.obj = response.a().d();// 将收到的信息传给obj
+                    msg.obj = response.body().string();// 将收到的信息传给obj
                     arrivalHandler.sendMessage(msg);// 用Handler来动态更新UI
 				}catch (Exception e){
                 	e.printStackTrace();

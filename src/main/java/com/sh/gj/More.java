@@ -1,6 +1,7 @@
 package com.sh.gj;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -19,37 +20,47 @@ public class More extends Activity
     //方法，当按钮被点击时执行
     public void fangfa(View v)
     {
+        Intent intent = entryIntent(this, getWindow().getDecorView(), v);
+        if (intent != null)
+            startActivity(intent);
+    }
+
+    /**
+     * The entry's screen, shared with the 更多 tab (MoreFragment); root holds the entries.
+     */
+    static Intent entryIntent(Context context, View root, View v)
+    {
         Intent intent;
         // The clicked view is compared with each menu item. A view that matches none returns
         // without starting anything.
-        if(v==findViewById(R.id.moreviewthree))
+        if(v==root.findViewById(R.id.moreviewthree))
         {
-            intent= new Intent(this, Notice.class);
+            intent= new Intent(context, Notice.class);
         }
-        else if(v==findViewById(R.id.moreviewfour))
+        else if(v==root.findViewById(R.id.moreviewfour))
         {
-            intent= new Intent(this, Feedback.class);
+            intent= new Intent(context, Feedback.class);
         }
-        else if(v==findViewById(R.id.moreviewfive))
+        else if(v==root.findViewById(R.id.moreviewfive))
         {
-            intent= new Intent(this, Metro.class);
+            intent= new Intent(context, Metro.class);
         }
-        else if(v==findViewById(R.id.moreviewsix))
+        else if(v==root.findViewById(R.id.moreviewsix))
         {
             // These "key" values are the same ones the consent dialog in MainActivity passes to
             // Info.
-            intent= new Intent(this, Info.class);
+            intent= new Intent(context, Info.class);
             intent.putExtra("key","yonghu");
         }
-        else if(v==findViewById(R.id.moreviewseven))
+        else if(v==root.findViewById(R.id.moreviewseven))
         {
-            intent= new Intent(this, Info.class);
+            intent= new Intent(context, Info.class);
             intent.putExtra("key","yinsi");
         }
         else
-            return;
+            return null;
 
-        startActivity(intent);
+        return intent;
 
     }
     @Override

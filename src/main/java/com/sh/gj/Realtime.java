@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -25,6 +25,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 
 import org.json.JSONObject;
@@ -76,8 +77,16 @@ public class Realtime extends Activity {
             mToast.setGravity(48, 0, 800);
             mToast.show();
             Intent intent = new Intent(Realtime.this, DisplayMessageActivity.class);
-            intent.putExtra(EXTRA_MESSAGE, m);
-            intent.putExtra("line_name", line_name);
+            // The same extras BusLineFragment hands over: both stop lists, direction "0" and the
+            // line name as the user reads it.
+            try {
+                intent.putExtras(BusLineFragment.parseStops(m));
+                intent.putExtra("lineName", URLDecoder.decode(line_name, "UTF-8"));
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+            intent.putExtra("dir", "0");
             intent.putExtra("line_id", line_id);
             intent.putExtra("start_stop", start_stop);
             intent.putExtra("end_stop", end_stop);

@@ -1,0 +1,70 @@
+package com.sh.gj;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.sh.gj.util.AppModeStore;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.StubServer;
+
+/** Runs the app under Robolectric with the stand-in server of stubs/ answering its hosts. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    @Before
+    public void resetMode() {
+        AppModeStore.getInstance().setMode(0);
+    }
+
+    static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Sets the launch preferences MainActivity and Splash read. */
+    static void prefs(int userTag, int iTag) {
+        context().getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit()
+                .putInt("userTag", userTag).putInt("iTag", iTag).commit();
+    }
+
+    static int pref(String key) {
+        return context().getSharedPreferences("first_pref", Context.MODE_PRIVATE).getInt(key, -1);
+    }
+
+    /** Runs the main looper until the condition holds, while network threads answer. */
+    static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
