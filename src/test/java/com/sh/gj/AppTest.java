@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +64,30 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The app's database, prepared as the app prepares it. */
+    static SQLiteDatabase db() throws Exception {
+        BusDatabaseHelper helper = new BusDatabaseHelper(context());
+        helper.initDatabase();
+        return helper.getWritableDatabase();
+    }
+
+    static int count(String table) throws Exception {
+        return (int) DatabaseUtils.queryNumEntries(db(), table);
+    }
+
+    /** Waits until the activity starts the screen, passing over other intents (permissions). */
+    static Intent waitForScreen(Activity activity, Class<?> screen) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> {
+            Intent intent = nextStarted(activity);
+            if (intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
+                started[0] = intent;
+            }
+            return started[0] != null;
+        });
+        return started[0];
     }
 
     static Intent nextStarted(Activity activity) {
