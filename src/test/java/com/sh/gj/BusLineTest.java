@@ -107,11 +107,15 @@ public class BusLineTest extends AppTest {
     }
 
     @Test
-    public void bannerShowsAfterThreeLaunchesOrInMode5() {
+    public void bannerShowsAfterThreeLaunches() {
         prefs(0, 3);
         assertEquals(0, ((FrameLayout) open().getView().findViewById(R.id.container)).getChildCount());
         prefs(0, 4);
         assertTrue(((FrameLayout) open().getView().findViewById(R.id.container)).getChildAt(0) instanceof UnifiedBannerView);
+    }
+
+    @Test
+    public void bannerShowsInMode5() {
         prefs(0, 3);
         StubServer.allow(DeviceRegistry.getUniqueId(context()));
         AppModeStore.getInstance().setMode(5);

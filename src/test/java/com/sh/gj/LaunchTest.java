@@ -148,10 +148,8 @@ public class LaunchTest extends AppTest {
         StubServer.allow(DeviceRegistry.getUniqueId(context()));
         StubServer.failNext(1);
         AppModeStore.getInstance().setMode(5);
-        Boolean[] answer = new Boolean[1];
-        DeviceRegistry.checkDeviceAllowed(DeviceRegistry.getUniqueId(context()), allowed -> answer[0] = allowed);
-        waitUntil(() -> answer[0] != null);
-        assertFalse(answer[0]);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> AppModeStore.getInstance().getMode() == 0);
     }
 
     @Test
