@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ScreensTest extends AppTest {
     private static final int[] ENTRIES = {R.id.moreviewthree, R.id.moreviewfour, R.id.moreviewfive, R.id.moreviewsix, R.id.moreviewseven};
     private static final String[] OPENS = {"Notice", "Feedback", "Metro", "Info yonghu", "Info yinsi"};
+    private static final Class<?>[] SCREENS = {Notice.class, Feedback.class, Metro.class, Info.class, Info.class};
 
     private static String opened(Intent intent) {
         String key = intent.getStringExtra("key");
@@ -60,8 +61,7 @@ public class ScreensTest extends AppTest {
         Fragment tab = main.getSupportFragmentManager().getFragments().get(2);
         for (int i = 0; i < ENTRIES.length; i++) {
             tab.getView().findViewById(ENTRIES[i]).performClick();
-            assertEquals(OPENS[i], opened(waitForScreen(main, OPENS[i].startsWith("Info") ? Info.class
-                    : i == 0 ? Notice.class : i == 1 ? Feedback.class : Metro.class)));
+            assertEquals(OPENS[i], opened(waitForScreen(main, SCREENS[i])));
         }
         tab.getView().findViewById(R.id.updatebutton).performClick();
         assertEquals("当前已经为最新版本", ShadowToast.getTextOfLatestToast());
