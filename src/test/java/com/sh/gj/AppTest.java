@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.fragment.app.Fragment;
+
 import com.sh.gj.util.AppModeStore;
 
 import java.util.function.BooleanSupplier;
@@ -88,6 +90,18 @@ public abstract class AppTest {
             return started[0] != null;
         });
         return started[0];
+    }
+
+    /** The main screen's page of that type, once the pager has made it. */
+    static <T extends Fragment> T page(MainActivity main, Class<T> type) {
+        Fragment[] found = new Fragment[1];
+        waitUntil(() -> {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                found[0] = type.isInstance(fragment) ? fragment : found[0];
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
     }
 
     static Intent nextStarted(Activity activity) {

@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.sh.gj.util.AppModeStore;
 import com.sh.gj.util.DeviceRegistry;
@@ -31,13 +29,7 @@ public class BusLineTest extends AppTest {
 
     static BusLineFragment open() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> !main.getSupportFragmentManager().getFragments().isEmpty());
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BusLineFragment) {
-                return (BusLineFragment) fragment;
-            }
-        }
-        throw new AssertionError("no 实时公交 page");
+        return page(main, BusLineFragment.class);
     }
 
     static void save(String direction) throws Exception {

@@ -18,14 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RouteTest extends AppTest {
     static RouteQueryFragment form(Intent intent) {
         prefs(1, 2);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent.putExtra("tag", "ddd")).setup().get();
-        waitUntil(() -> main.getSupportFragmentManager().getFragments().size() > 1);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RouteQueryFragment) {
-                return (RouteQueryFragment) fragment;
-            }
-        }
-        throw new AssertionError("no 换乘查询 page");
+        return page(Robolectric.buildActivity(MainActivity.class, intent.putExtra("tag", "ddd")).setup().get(), RouteQueryFragment.class);
     }
 
     static String field(Fragment form, int id) {

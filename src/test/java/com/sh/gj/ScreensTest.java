@@ -57,8 +57,7 @@ public class ScreensTest extends AppTest {
     public void moreTabOpensWhatMoreOpens() {
         prefs(1, 2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> main.getSupportFragmentManager().getFragments().size() == 3);
-        Fragment tab = main.getSupportFragmentManager().getFragments().get(2);
+        Fragment tab = page(main, MoreFragment.class);
         for (int i = 0; i < ENTRIES.length; i++) {
             tab.getView().findViewById(ENTRIES[i]).performClick();
             assertEquals(OPENS[i], opened(waitForScreen(main, SCREENS[i])));
