@@ -30,7 +30,7 @@ public class AdView extends RelativeLayout {
         ad.setGravity(Gravity.CENTER);
         ad.setTextColor(Color.WHITE);
         ad.setBackgroundColor(Color.rgb(0x43, 0xA0, 0x47));
-        addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, 120));
+        addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (listener != null) {
             listener.onAdReady(this);
             listener.onAdShow(new JSONObject());

@@ -331,7 +331,6 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
                     holder.favoriteIcon.setOnClickListener(new View.OnClickListener() {
                         // These values are captured when the listener is built for this position.
                         // A click acts on the row as it was when bound.
-                        final String id = (String)displayedLines.get(position).get("id");
                         final String lineId = (String) displayedLines.get(position).get("line_id");
                         final String lineName = (String) displayedLines.get(position).get("line_name");
                         final String lineTime = (String) displayedLines.get(position).get("line_time");
@@ -359,8 +358,7 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
                                 holder.favoriteIcon.setImageDrawable(
                                         getResources().getDrawable(R.mipmap.ic_favorites_on));
 
-                                // Saving inserts a new line_collection row from the captured
-                                // values. The id captured above is not used for the insert.
+                                // Saving inserts a new line_collection row from the captured values.
                                 try {
                                     database = dbHelper.getWritableDatabase();
                                     String sql = "INSERT INTO line_collection(line_name, line_time,line_id,direction_id,start_end)"
@@ -386,10 +384,10 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
                                 try {
                                     database = dbHelper.getWritableDatabase();
 
-                                    // The row is deleted by its line_collection id. displayedLines
-                                    // is not changed here, so the row stays in the list with its
-                                    // icon switched off.
-                                    database.delete("line_collection","id=?",new String[]{id});
+                                    // Every row of this line and direction is deleted, also one saved
+                                    // again from this row with a new id. displayedLines is not changed
+                                    // here, so the row stays in the list with its icon switched off.
+                                    database.delete("line_collection","line_id=? and direction_id=?",new String[]{lineId, directionId});
                                     Toast.makeText(getContext(), "已取消收藏！", Toast.LENGTH_SHORT).show();
 
 

@@ -1,5 +1,6 @@
 package com.sh.gj;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -102,6 +105,19 @@ public abstract class AppTest {
             return found[0] != null;
         });
         return type.cast(found[0]);
+    }
+
+    /** Checks that the screen's banner (in rLmain) shows whole on the screen, and gives its top. */
+    static int bannerTop(Activity activity) {
+        View banner = ((ViewGroup) activity.findViewById(R.id.rLmain)).getChildAt(0);
+        assertTrue(banner.getHeight() > 0 && bottom(banner) <= activity.getWindow().getDecorView().getHeight());
+        return bottom(banner) - banner.getHeight();
+    }
+
+    static int bottom(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1] + view.getHeight();
     }
 
     static Intent nextStarted(Activity activity) {

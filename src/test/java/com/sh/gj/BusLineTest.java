@@ -63,6 +63,8 @@ public class BusLineTest extends AppTest {
         row.findViewById(R.id.line_favorite_ic).performClick();
         assertEquals("已加入收藏！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count("line_collection"));
+        row.findViewById(R.id.line_favorite_ic).performClick();
+        assertEquals(0, count("line_collection"));
     }
 
     @Test

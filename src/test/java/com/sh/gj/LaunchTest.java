@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -187,6 +189,13 @@ public class LaunchTest extends AppTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
         Dialog shown = main.exitDialog;
         assertTrue(shown.isShowing());
+        ShadowLooper.idleMainLooper();
+        for (int id : new int[]{R.id.back, R.id.enter}) {
+            Button button = shown.findViewById(id);
+            int width = button.getWidth();
+            button.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            assertTrue(button.getMeasuredWidth() <= width);
+        }
         shown.findViewById(R.id.back).performClick();
         assertFalse(shown.isShowing());
         assertNotSame(shown, main.exitDialog);

@@ -133,6 +133,7 @@ public class RouteTest extends AppTest {
     @Test
     public void tranMainFindsRoutesBetweenStationNames() {
         TranMain tran = tranMain("静安寺", "人民广场");
+        assertTrue(bottom(tran.findViewById(R.id.btn_search)) <= bannerTop(tran));
         tran.findViewById(R.id.btn_search).performClick();
         assertEquals("①36路 ②71路", schemeRows(waitForScreen(tran, Scheme.class)));
     }

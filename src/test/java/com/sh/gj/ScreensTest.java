@@ -144,6 +144,8 @@ public class ScreensTest extends AppTest {
         assertEquals(10, list.getAdapter().getCount());
         assertEquals("机场五线路", ((TextView) list.getAdapter().getView(6, null, list).findViewById(R.id.main_des)).getText().toString());
         assertTrue(((RelativeLayout) around.findViewById(R.id.rLmain)).getChildAt(0) instanceof AdView);
+        assertTrue(list.getChildCount() > 0);
+        assertTrue(bottom(list) <= bannerTop(around));
         around.findViewById(R.id.around_btn_back).performClick();
         assertTrue(around.isFinishing());
     }
@@ -151,6 +153,7 @@ public class ScreensTest extends AppTest {
     @Test
     public void realtimeOpensTheStopsOfALineNumber() {
         Realtime realtime = Robolectric.buildActivity(Realtime.class).setup().get();
+        assertTrue(bottom(realtime.textViewa) <= bannerTop(realtime));
         realtime.textViewa.setText("36");
         realtime.sendMessage(realtime.textViewa);
         Intent stops = waitForScreen(realtime, DisplayMessageActivity.class);
