@@ -83,7 +83,8 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
     Context context;
     /**
      * Seeded from the "iTag" preference in onViewCreated and checked there to decide on the
-     * banner. queryStops and the stop handler set it to 1 before sending a request again.
+     * banner. Each lookup from the search box or a saved line starts it at 0; queryStops and the
+     * stop handler set it to 1 before sending a request again.
      */
     int retryFlag;
 
@@ -97,7 +98,7 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
     String direction = "0";
     /**
      * "0" marks a lookup from the search box. LineClickListener sets "1" so the stop screen gets a
-     * "collectiontag" extra. Nothing in this class sets it back to "0".
+     * "collectiontag" extra. A pick from the search box sets it back to "0".
      */
     String quickQueryFlag = "0";
 
@@ -185,9 +186,11 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
             } catch (Exception ex) {
                 ex.printStackTrace();
 
-                // Any parse or launch failure sends the lookup again with retryFlag set to 1.
-                retryFlag = 1;
-                queryStops(lineName, lineId, direction);
+                // A parse or launch failure sends the lookup again once, with retryFlag set to 1.
+                if (retryFlag == 0) {
+                    retryFlag = 1;
+                    queryStops(lineName, lineId, direction);
+                }
             }
 
             adapter.notifyDataSetChanged();
@@ -243,6 +246,8 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.e("TAG", ex.toString());
+                    // A body that can't be read counts as a failed request.
+                    onFailure(call, new IOException(ex));
                 }
             }
 
@@ -326,6 +331,9 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
                     );
 
 
+                    holder.favoriteIcon.setImageDrawable(getResources().getDrawable(
+                            displayedLines.get(position).containsKey("removed") ? R.mipmap.ic_favorites_off : R.mipmap.ic_favorites_on));
+
                     //处理点击事件
 
                     holder.favoriteIcon.setOnClickListener(new View.OnClickListener() {
@@ -357,6 +365,7 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
 
                                 holder.favoriteIcon.setImageDrawable(
                                         getResources().getDrawable(R.mipmap.ic_favorites_on));
+                                displayedLines.get(position).remove("removed");
 
                                 // Saving inserts a new line_collection row from the captured values.
                                 try {
@@ -380,13 +389,14 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
                                 holder.favoriteIcon.setImageDrawable(
                                         getResources().getDrawable(R.mipmap.ic_favorites_off)
                                 );
+                                displayedLines.get(position).put("removed", true);
 
                                 try {
                                     database = dbHelper.getWritableDatabase();
 
                                     // Every row of this line and direction is deleted, also one saved
-                                    // again from this row with a new id. displayedLines is not changed
-                                    // here, so the row stays in the list with its icon switched off.
+                                    // again from this row with a new id. The row stays in the list,
+                                    // marked "removed" so that it is drawn with its icon switched off.
                                     database.delete("line_collection","line_id=? and direction_id=?",new String[]{lineId, directionId});
                                     Toast.makeText(getContext(), "已取消收藏！", Toast.LENGTH_SHORT).show();
 
@@ -437,6 +447,7 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
             lineName = (String) displayedLines.get(position).get("line_name");
             direction = (String) displayedLines.get(position).get("direction_id");
             quickQueryFlag = "1";
+            retryFlag = 0;
             Toast.makeText(getContext(), "加速查询中...！", Toast.LENGTH_LONG).show();
             queryStops(lineName, lineId, direction);
 
@@ -652,6 +663,8 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
                 } finally {
                     database.close();
                 }
+                quickQueryFlag = "0";
+                retryFlag = 0;
                 queryStops(lineName, lineId, "0");
             }
         });

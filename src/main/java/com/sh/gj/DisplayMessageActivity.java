@@ -185,6 +185,8 @@ public class DisplayMessageActivity extends AppCompatActivity  {
                     arrivalHandler.sendMessage(msg);// 用Handler来动态更新UI
 				}catch (Exception e){
                 	e.printStackTrace();
+                	// A body that can't be read counts as a failed request.
+                	onFailure(call, new IOException(e));
 				}
             }
         });

@@ -139,7 +139,7 @@ public class FormatUtils {
             }
 
         }
-        return buffer.substring(0, buffer.length() - 3);
+        return buffer.substring(0, Math.max(0, buffer.length() - 3));
     }
 
     public static String stripParentheses(String name) {

@@ -44,9 +44,9 @@ public class Info extends Activity {
 		// A missing or empty "key", or "yinsi", opens the privacy page. Any other value opens the
 		// user agreement.
 		if (msg == null || msg.length() == 0 || msg.equals("yinsi")) {
-			myWebView.loadUrl("file:////android_asset/privacy.html");
+			myWebView.loadUrl("file:///android_asset/privacy.html");
 		} else {
-			myWebView.loadUrl("file:////android_asset/useragreement.html");
+			myWebView.loadUrl("file:///android_asset/useragreement.html");
 		}
 		closeButton.setOnClickListener(new View.OnClickListener() {
 

@@ -232,6 +232,7 @@ public class MainActivity extends AppCompatActivity
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    dialog.dismiss();
                     finish();
 
                 }
@@ -388,5 +389,11 @@ public class MainActivity extends AppCompatActivity
     public void onResume()
     {
         super.onResume();;
+    }
+    protected void onDestroy()
+    {
+        // The hidden exit dialog is created in onCreate and kept until the activity goes.
+        exitDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -40,7 +40,7 @@ public class Notice extends Activity
             //列表大小
             for(int j=0; j < 3; j++) {
                 HashMap<String, Object> hashMap = new HashMap<String, Object>();
-                String notice=arrignoreString[j]+"路";
+                String notice=arrignoreString[j];
                String date=arrignoreString[j+3];
                 hashMap.put("notice", notice);
                 hashMap.put("date", date);

@@ -22,7 +22,7 @@ public class PrivateProtocolActivity extends Activity {
         closeButton = findViewById(R.id.closeButton);
 
         // Loads privacy.html from the app's assets, with no network fetch.
-        webView.loadUrl("file:////android_asset/privacy.html");
+        webView.loadUrl("file:///android_asset/privacy.html");
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

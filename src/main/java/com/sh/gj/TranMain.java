@@ -187,7 +187,7 @@ public class TranMain extends Activity {
                             originArray = jsonObject3.getJSONArray("content");
                             destinationArray = jsonObject4.getJSONArray("content");
                             // Uses the first candidate only; an empty array throws, which lands in
-                            // the catch below and shows nothing.
+                            // the catch below.
                             originObject = originArray.getJSONObject(0);
                             destinationObject = destinationArray.getJSONObject(0);//取第一个候选站点
                             JSONObject originLocation = originObject.getJSONObject("location");
@@ -200,10 +200,10 @@ public class TranMain extends Activity {
                             latDestination = destinationLocation.getString("lat");//Y坐标
 
                             // Each point is sent as name|lat,lng, latitude first, though the
-                            // response gives lng before lat.
+                            // response gives lng before lat. The names are percent-encoded.
                             requestUrl = "https://api.map.baidu.com/direction/v1?" +
-                                    "mode=transit&origin=" + originName + "|" + latOrigin + "," + lngOrigin + "&" +
-                                    "destination=" + destinationName + "|" + latDestination + "," + lngDestination + "&" +
+                                    "mode=transit&origin=" + URLEncoder.encode(originName, "UTF-8") + "|" + latOrigin + "," + lngOrigin + "&" +
+                                    "destination=" + URLEncoder.encode(destinationName, "UTF-8") + "|" + latDestination + "," + lngDestination + "&" +
                                     "region=%E4%B8%8A%E6%B5%B7&output=json&" +
                                     "mcode=YOUR_MCODE;com.sh.gj" +
                                     "&ak=YOUR_BAIDU_AK";
@@ -223,6 +223,10 @@ public class TranMain extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    //失败时同样把提示信息交给结果页
+                    Message mg = Message.obtain();
+                    mg.obj = "没有获取到任何信息";
+                    handler.sendMessage(mg);
                 } finally {
                     if (urlConn != null) {
                     }
@@ -255,6 +259,10 @@ public class TranMain extends Activity {
                     handler.sendMessage(mg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    //失败时同样把提示信息交给结果页
+                    Message mg = Message.obtain();
+                    mg.obj = "没有获取到任何信息";
+                    handler.sendMessage(mg);
                 } finally {
                     if (urlConn != null) {
                         urlConn.disconnect();

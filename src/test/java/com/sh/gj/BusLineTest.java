@@ -1,6 +1,7 @@
 package com.sh.gj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -53,17 +54,22 @@ public class BusLineTest extends AppTest {
     public void savedLinesShowWithTheirCountAndTheStarRemovesAndAddsBack() throws Exception {
         prefs(1, 2);
         save("0");
+        save("1");
         BusLineFragment lines = open();
-        assertEquals(1, lines.lineList.getCount());
+        assertEquals(2, lines.lineList.getCount());
         assertEquals(View.VISIBLE, lines.resultCountView.getVisibility());
         View row = lines.lineList.getAdapter().getView(0, null, lines.lineList);
         row.findViewById(R.id.line_favorite_ic).performClick();
         assertEquals("已取消收藏！", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, count("line_collection"));
-        row.findViewById(R.id.line_favorite_ic).performClick();
-        assertEquals("已加入收藏！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, count("line_collection"));
         row.findViewById(R.id.line_favorite_ic).performClick();
+        assertEquals("已加入收藏！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, count("line_collection"));
+        row.findViewById(R.id.line_favorite_ic).performClick();
+        assertEquals(1, count("line_collection"));
+        // The switched-off row's view, recycled for the other saved line, shows that line saved.
+        lines.lineList.getAdapter().getView(1, row, lines.lineList).findViewById(R.id.line_favorite_ic).performClick();
+        assertEquals("已取消收藏！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count("line_collection"));
     }
 
@@ -82,9 +88,16 @@ public class BusLineTest extends AppTest {
         AutoCompleteTextView search = lines.getView().findViewById(R.id.searchText_collection);
         ListAdapter suggestions = search.getAdapter();
         assertEquals(3, suggestions.getCount());
+        // Bodies that are not stops are asked for once more, then given up.
+        StubServer.failNext(2);
+        search.getOnItemClickListener().onItemClick(null, suggestions.getView(0, null, null), 0, 0);
+        waitUntil(() -> lines.retryFlag == 1);
+        long end = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(main.isFinishing());
         StubServer.failNext(1);
         search.getOnItemClickListener().onItemClick(null, suggestions.getView(0, null, null), 0, 0);
-        assertEquals(1, count("line_searched"));
+        assertEquals(2, count("line_searched"));
         Intent stops = stopsScreen("0");
         assertEquals(null, stops.getStringExtra("collectiontag"));
     }

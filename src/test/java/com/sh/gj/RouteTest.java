@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.StubServer;
+
 /** Jobs 13 to 15, 25 and 26: route form, station pick, routes, TranMain and Scheme. */
 public class RouteTest extends AppTest {
     static RouteQueryFragment form(Intent intent) {
@@ -136,6 +138,9 @@ public class RouteTest extends AppTest {
         assertTrue(bottom(tran.findViewById(R.id.btn_search)) <= bannerTop(tran));
         tran.findViewById(R.id.btn_search).performClick();
         assertEquals("①36路 ②71路", schemeRows(waitForScreen(tran, Scheme.class)));
+        StubServer.failNext(1);
+        tran.findViewById(R.id.btn_search).performClick();
+        assertEquals("没有获取到任何信息", waitForScreen(tran, Scheme.class).getStringExtra("result"));
     }
 
     @Test

@@ -106,19 +106,19 @@ public class ScreensTest extends AppTest {
     public void infoShowsThePageItsKeyNamesWithItsTitle() {
         Info info = Robolectric.buildActivity(Info.class, new Intent(context(), Info.class).putExtra("key", "yonghu")).setup().get();
         WebView web = page(info, R.id.webView);
-        assertEquals("file:////android_asset/useragreement.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("file:///android_asset/useragreement.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "用户协议");
         assertEquals("用户协议", ((TextView) info.findViewById(R.id.title)).getText().toString());
         info.findViewById(R.id.closeButton).performClick();
         assertTrue(info.isFinishing());
         info = Robolectric.buildActivity(Info.class).setup().get();
-        assertEquals("file:////android_asset/privacy.html", shadowOf(page(info, R.id.webView)).getLastLoadedUrl());
+        assertEquals("file:///android_asset/privacy.html", shadowOf(page(info, R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
     public void privateProtocolShowsThePrivacyPage() {
         PrivateProtocolActivity privacy = Robolectric.buildActivity(PrivateProtocolActivity.class).setup().get();
-        assertEquals("file:////android_asset/privacy.html", shadowOf(page(privacy, R.id.webView)).getLastLoadedUrl());
+        assertEquals("file:///android_asset/privacy.html", shadowOf(page(privacy, R.id.webView)).getLastLoadedUrl());
         privacy.findViewById(R.id.closeButton).performClick();
         assertTrue(privacy.isFinishing());
     }
