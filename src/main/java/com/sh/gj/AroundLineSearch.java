@@ -36,7 +36,7 @@ public class AroundLineSearch extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.around_line_search);
-        linear = (RelativeLayout) findViewById(R.id.rLmain);
+        linear = findViewById(R.id.rLmain);
 
         //百度广告
         String adPlaceId = "2871182";
@@ -45,11 +45,11 @@ public class AroundLineSearch extends Activity {
 
         ListData0 = getListData();
 
-        list1 = (ListView) findViewById(R.id.line_list);
+        list1 = findViewById(R.id.line_list);
         list1.setAdapter(mAdapter = new ListViewAdapter(this, ListData0));
 
-        around_btn_search=(Button)findViewById(R.id.around_btn_search);
-        around_btn_back=(ImageButton)findViewById(R.id.around_btn_back);
+        around_btn_search=findViewById(R.id.around_btn_search);
+        around_btn_back=findViewById(R.id.around_btn_back);
         around_btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,7 +144,7 @@ public class AroundLineSearch extends Activity {
 
             public ViewHolder(View root) {
                 this.root = root;
-                this.main_des = (TextView) root.findViewById(R.id.main_des);
+                this.main_des = root.findViewById(R.id.main_des);
             }
         }
     }

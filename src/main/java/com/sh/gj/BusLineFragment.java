@@ -27,7 +27,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.fragment.app.Fragment;
 
 import okhttp3.Call;
@@ -43,7 +42,6 @@ import com.qq.e.comm.util.AdError;
 import com.sh.gj.util.AppModeStore;
 
 import java.io.IOException;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -293,7 +291,7 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
             // With no list this returns the Integer 0, not null.
             return null == displayedLines
                     ? 0
-                    : (Serializable) displayedLines.get(position);
+                    : displayedLines.get(position);
         }
 
         @Override
@@ -636,7 +634,7 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
         retryFlag=sharedPreferences.getInt("iTag", 0);
         adContainer = view.findViewById(R.id.container);
         LinearLayout inputLayout = view.findViewById(R.id.inputLayout_collection);
-        searchInput = (AppCompatAutoCompleteTextView) view.findViewById(R.id.searchText_collection);
+        searchInput = view.findViewById(R.id.searchText_collection);
 
         // A picked suggestion has its name and id read back from the row's text views. It is
         // logged into line_searched, then its stops are queried with direction "0".

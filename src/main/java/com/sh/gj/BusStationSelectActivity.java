@@ -41,7 +41,7 @@ public class BusStationSelectActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bus_station_select);
-        ListView list = (ListView) findViewById(R.id.station_list);
+        ListView list = findViewById(R.id.station_list);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names);
         list.setAdapter(adapter);
         ((EditText) findViewById(R.id.station_input)).addTextChangedListener(new TextWatcher() {

@@ -211,11 +211,11 @@ public class DisplayMessageActivity extends AppCompatActivity  {
 		//本地获取启动次数
 		launchTag = share.getInt("iTag",0);
 
-		directionButton = (ImageView) findViewById(R.id.changeDirectionButton);
-		backButton = (ImageView) findViewById(R.id.backMainButton);
-		stopListView = (ListView) findViewById(R.id.listViewStops);
-		lineTitle = (TextView) findViewById(R.id.textViewLine);
-		favoriteButton = (ImageView) findViewById(R.id.collections);
+		directionButton = findViewById(R.id.changeDirectionButton);
+		backButton = findViewById(R.id.backMainButton);
+		stopListView = findViewById(R.id.listViewStops);
+		lineTitle = findViewById(R.id.textViewLine);
+		favoriteButton = findViewById(R.id.collections);
 		launchIntent = getIntent();
 		intentLineName = launchIntent.getStringExtra("lineName");
 		String tempLineName = launchIntent.getStringExtra("lineName1");
@@ -248,7 +248,7 @@ public class DisplayMessageActivity extends AppCompatActivity  {
 		reverseStops.addAll((List) list1.get(0));
 		List<HashMap<String, Object>> reverseStopList = (List) list1.get(0);
 
-		routeTitle = (TextView) findViewById(R.id.textViewRoute);
+		routeTitle = findViewById(R.id.textViewRoute);
 		// "0" selects the forward stops. Any other value selects the reverse stops. The start and
 		// end station names come from "zdmc" of the first and last stop.
 		if (directionId.equals("0")) {
@@ -371,7 +371,7 @@ public class DisplayMessageActivity extends AppCompatActivity  {
 
 			}
 		});
-		promoLayout = (LinearLayout)findViewById(R.id.promotion);
+		promoLayout = findViewById(R.id.promotion);
 		// The promotion stays hidden until the stored launch count is 4 or more.
 		if(launchTag > 3){
 			promoLayout.setVisibility(View.VISIBLE);
@@ -474,16 +474,16 @@ public class DisplayMessageActivity extends AppCompatActivity  {
 			public TextView indexText, stopNameText, arrivalText;
 			public ImageView topIcon, bottomIcon;
 			public ViewHolder(View listItem) {
-				indexText = (TextView) listItem.findViewById(R.id.textViewIndexStopsItem);
-				stopNameText = (TextView) listItem.findViewById(R.id.textViewStopsItem);
-				arrivalText = (TextView) listItem.findViewById(R.id.textViewArrivalInfo);
-				detailView = (View) listItem.findViewById(R.id.stopDetailBar);
-				topIcon = (ImageView) listItem.findViewById(R.id.imageViewStopRouteTop);
-				ImageView middleIcon = (ImageView) listItem.findViewById(R.id.imageViewStopRouteMiddle);
-				bottomIcon = (ImageView) listItem.findViewById(R.id.imageViewStopRouteBottom);
-				selectedMarker = (View) listItem.findViewById(R.id.stopRoundMarker);
-				RelativeLayout middleContainer = (RelativeLayout) listItem.findViewById(R.id.stopDetail);
-				rowContainer = (LinearLayout) listItem.findViewById(R.id.LinearLayoutStopsItem);
+				indexText = listItem.findViewById(R.id.textViewIndexStopsItem);
+				stopNameText = listItem.findViewById(R.id.textViewStopsItem);
+				arrivalText = listItem.findViewById(R.id.textViewArrivalInfo);
+				detailView = listItem.findViewById(R.id.stopDetailBar);
+				topIcon = listItem.findViewById(R.id.imageViewStopRouteTop);
+				ImageView middleIcon = listItem.findViewById(R.id.imageViewStopRouteMiddle);
+				bottomIcon = listItem.findViewById(R.id.imageViewStopRouteBottom);
+				selectedMarker = listItem.findViewById(R.id.stopRoundMarker);
+				RelativeLayout middleContainer = listItem.findViewById(R.id.stopDetail);
+				rowContainer = listItem.findViewById(R.id.LinearLayoutStopsItem);
 			}
 		}
 	}

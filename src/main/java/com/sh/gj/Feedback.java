@@ -18,9 +18,9 @@ public class Feedback extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_feedback);
-		submitButton = (Button) findViewById(R.id.btn_send_message);
-		feedbackInput = (EditText) findViewById(R.id.feedback);
-		contactInput = (EditText) findViewById(R.id.contact);
+		submitButton = findViewById(R.id.btn_send_message);
+		feedbackInput = findViewById(R.id.feedback);
+		contactInput = findViewById(R.id.contact);
 		submitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -38,7 +38,7 @@ public class Feedback extends Activity {
 				toast.show();
 			}
 		});
-		backButton = (ImageButton) findViewById(R.id.back3);
+		backButton = findViewById(R.id.back3);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -20,9 +20,9 @@ public class Info extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(com.sh.gj.R.layout.activity_info);
-		WebView myWebView = (WebView) findViewById(com.sh.gj.R.id.webView);
-		titleView = (TextView) findViewById(R.id.title);
-		Button closeButton = (Button) findViewById(com.sh.gj.R.id.closeButton);
+		WebView myWebView = findViewById(com.sh.gj.R.id.webView);
+		titleView = findViewById(R.id.title);
+		Button closeButton = findViewById(com.sh.gj.R.id.closeButton);
 		Intent intent = getIntent();
 		String msg = intent.getStringExtra("key");
 		myWebView.setWebChromeClient(new WebChromeClient() {

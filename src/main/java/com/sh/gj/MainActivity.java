@@ -100,14 +100,14 @@ public class MainActivity extends AppCompatActivity
      */
     private void selectTabStyle(TabLayout.Tab tab) {
         View tabView = tab.getCustomView();
-        ImageView imvIcon = (ImageView) tabView.findViewById(R.id.imvIcon);
-        TextView tvTitle = (TextView) tabView.findViewById(R.id.tvTitle);
+        ImageView imvIcon = tabView.findViewById(R.id.imvIcon);
+        TextView tvTitle = tabView.findViewById(R.id.tvTitle);
         tvTitle.setTextColor(ContextCompat.getColor(this,R.color.main_tab_selected));//设置文字颜色
-        if(((TextView) tvTitle).getText().toString().equals("实时公交")) {
+        if(tvTitle.getText().toString().equals("实时公交")) {
             imvIcon.setImageResource(this.selectedIcons[0]);
-        } else if(((TextView) tvTitle).getText().toString().equals("换乘查询")) {
+        } else if(tvTitle.getText().toString().equals("换乘查询")) {
             imvIcon.setImageResource(this.selectedIcons[1]);
-        } else if(((TextView) tvTitle).getText().toString().equals("更多")) {
+        } else if(tvTitle.getText().toString().equals("更多")) {
             imvIcon.setImageResource(this.selectedIcons[2]);
         }
        }
@@ -117,10 +117,10 @@ public class MainActivity extends AppCompatActivity
      */
     private void resetTabStyle(TabLayout.Tab tab) {
         View tabView = tab.getCustomView();
-        ImageView imvIcon = (ImageView) tabView.findViewById(R.id.imvIcon);
-        TextView tvTitle = (TextView) tabView.findViewById(R.id.tvTitle);
+        ImageView imvIcon = tabView.findViewById(R.id.imvIcon);
+        TextView tvTitle = tabView.findViewById(R.id.tvTitle);
         tvTitle.setTextColor(ContextCompat.getColor(this,R.color.main_tab_unselected));
-        imvIcon.setImageResource(((TextView) tvTitle).getText().toString().equals("实时公交") ? this.unselectedIcons[0] : (((TextView) tvTitle).getText().toString().equals("换乘查询") ? this.unselectedIcons[1] : this.unselectedIcons[2]));
+        imvIcon.setImageResource(tvTitle.getText().toString().equals("实时公交") ? this.unselectedIcons[0] : (tvTitle.getText().toString().equals("换乘查询") ? this.unselectedIcons[1] : this.unselectedIcons[2]));
     }
     /**
      * tabTitles must be filled before this runs, and position must be 0 to 2 to index both the
@@ -128,8 +128,8 @@ public class MainActivity extends AppCompatActivity
      */
     public View createTabView(int position){
         View view = LayoutInflater.from(this).inflate(R.layout.layout_tab_views, null);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        ImageView imvIcon = (ImageView) view.findViewById(R.id.imvIcon);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
+        ImageView imvIcon = view.findViewById(R.id.imvIcon);
         if (position==0){
             tvTitle.setTextColor(ContextCompat.getColor(this,R.color.main_tab_unselected));//默认颜色
             tvTitle.setText(tabTitles.get(position));
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity
                 }
             });
             dialog.show();
-            TextView userText = (TextView) dialog.findViewById(R.id.text);
+            TextView userText = dialog.findViewById(R.id.text);
             // Each span covers its whole string, so the full link text is tappable. The "key"
             // extra picks which page Info shows.
             SpannableString strings = new SpannableString(getString(R.string.yinsi));
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity
             userText.setMovementMethod(LinkMovementMethod.getInstance());
 
             // Leaves without writing userTag, so the dialog appears again on the next launch.
-            Button close = (Button) dialog.findViewById(R.id.close);
+            Button close = dialog.findViewById(R.id.close);
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity
             });
             // Records consent. userTag becomes nonzero, so later launches skip the dialog and
             // request permissions directly.
-            Button notAgree = (Button) dialog.findViewById(R.id.isagree);
+            Button notAgree = dialog.findViewById(R.id.isagree);
             notAgree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity
         tabTitles.add("换乘查询");
         tabTitles.add("更多");
         //获取tablayout
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.mainTabLayout);
+        TabLayout tabLayout = findViewById(R.id.mainTabLayout);
 
         //创建三个tab
         for (int i = 0; i < 3; i++)
@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity
         }
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         //获取viewpager
-        viewPager = (ViewPager) findViewById(R.id.mainViewPager);
+        viewPager = findViewById(R.id.mainViewPager);
         //创建adapter
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(tabPagerAdapter);
@@ -336,8 +336,8 @@ public class MainActivity extends AppCompatActivity
         {
             if(launchCount>3||AppModeStore.getInstance().getMode()==5){
                 exitDialog.show();
-                Button enter=(Button)exitDialog.findViewById(R.id.enter);
-                Button back=(Button)exitDialog.findViewById(R.id.back);
+                Button enter=exitDialog.findViewById(R.id.enter);
+                Button back=exitDialog.findViewById(R.id.back);
                 // Listeners are set again on every back press because each press may find a newly
                 // created dialog.
                 enter.setOnClickListener(new View.OnClickListener() {
@@ -384,11 +384,11 @@ public class MainActivity extends AppCompatActivity
 
     public void onPause()
     {
-        super.onPause();;
+        super.onPause();
     }
     public void onResume()
     {
-        super.onResume();;
+        super.onResume();
     }
     protected void onDestroy()
     {

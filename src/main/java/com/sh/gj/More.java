@@ -72,7 +72,7 @@ public class More extends Activity
 
 
 
-        checkUpdateButton=(Button)findViewById(R.id.updatebutton);
+        checkUpdateButton=findViewById(R.id.updatebutton);
         checkUpdateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class More extends Activity
             }
         });
 
-        backButton=(ImageButton)findViewById(R.id.fanhuiweizhi);
+        backButton=findViewById(R.id.fanhuiweizhi);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,11 +94,11 @@ public class More extends Activity
 
     public void onPause()
     {
-        super.onPause();;
+        super.onPause();
     }
     public void onResume()
     {
-        super.onResume();;
+        super.onResume();
     }
 
 }

@@ -56,9 +56,9 @@ public class Notice extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notice);
         notices=buildNoticeList();
-        noticeList=(ListView) findViewById(R.id.noticeview);
+        noticeList=findViewById(R.id.noticeview);
         noticeList.setAdapter(new NoticeAdapter(this, notices));
-        backButton=(ImageButton)findViewById(R.id.fanhuiweizhi);
+        backButton=findViewById(R.id.fanhuiweizhi);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,11 +71,11 @@ public class Notice extends Activity
 
     public void onPause()
     {
-        super.onPause();;
+        super.onPause();
     }
     public void onResume()
     {
-        super.onResume();;
+        super.onResume();
     }
     /**
      * Binds each map's "notice" and "date" strings to a row. A null list shows as empty.
@@ -126,9 +126,9 @@ public class Notice extends Activity
         private class ViewHolder {
             public TextView noticeText, dateText;
             public ViewHolder(View convertView) {
-                noticeText = (TextView) convertView
+                noticeText = convertView
                         .findViewById(R.id.noticeid);
-                dateText = (TextView) convertView
+                dateText = convertView
                         .findViewById(R.id.noticedateid);
             }
         }

@@ -105,14 +105,14 @@ public class Realtime extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.real_time);
-        linear = (RelativeLayout) findViewById(R.id.rLmain);
+        linear = findViewById(R.id.rLmain);
 
         //百度广告
         String adPlaceId = "2871182";
         adView = new AdView(this, adPlaceId);
         AdBannerShow.showBanner(adView,linear);
 
-        textViewa = (AppCompatAutoCompleteTextView) findViewById(R.id.searchInputBox);
+        textViewa = findViewById(R.id.searchInputBox);
         textViewa.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -37,12 +37,12 @@ public class Scheme extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tran_scheme);
-        btn_back = (ImageButton) findViewById(R.id.btn_back);
-        sousuojieguo = (EditText) findViewById(R.id.sousuojieguo);
+        btn_back = findViewById(R.id.btn_back);
+        sousuojieguo = findViewById(R.id.sousuojieguo);
         message = getIntent().getStringExtra("result");
         ListData0 = getListData();
 
-        list1 = (ListView) findViewById(R.id.scheme_list);
+        list1 = findViewById(R.id.scheme_list);
         list1.setAdapter(mAdapter = new ListViewAdapter(this, ListData0));
 
         btn_back.setOnClickListener(new View.OnClickListener() {
@@ -191,9 +191,9 @@ public class Scheme extends Activity {
 
             public ViewHolder(View root) {
                 this.root = root;
-                this.seq = (TextView) root.findViewById(R.id.seq);
-                this.detail = (TextView) root.findViewById(R.id.detail);
-                this.remark = (TextView) root.findViewById(R.id.remark);
+                this.seq = root.findViewById(R.id.seq);
+                this.detail = root.findViewById(R.id.detail);
+                this.remark = root.findViewById(R.id.remark);
             }
         }
     }

@@ -182,7 +182,7 @@ public class Splash extends AppCompatActivity implements SplashADListener
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_splash);
-    adContainer = (ViewGroup) this.findViewById(R.id.splash_container);
+    adContainer = this.findViewById(R.id.splash_container);
 
      boolean useCustomSkipView = getIntent().getBooleanExtra("custom_skip_btn", false);
      if (useCustomSkipView) {

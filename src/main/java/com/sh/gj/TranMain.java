@@ -67,19 +67,19 @@ public class TranMain extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tran_main);
-        linear = (RelativeLayout) findViewById(R.id.rLmain);
+        linear = findViewById(R.id.rLmain);
         String adPlaceId = "YOUR_AD_PLACE_ID";//百度广告id
         adView = new AdView(this, adPlaceId);//百度广告
         AdBannerShow.showBanner(adView, linear);
-        real_btn_back = (ImageButton) findViewById(R.id.real_btn_back);
-        from_name = (TextView) findViewById(R.id.from_name);
-        to_name = (TextView) findViewById(R.id.to_name);
-        tran_time = (TextView) findViewById(R.id.tran_time);
-        btn_switch = (ImageButton) findViewById(R.id.btn_switch);
-        btn_search = (Button) findViewById(R.id.btn_search);
-        time_is_short = (RadioButton) findViewById(R.id.time_is_short);
-        less_transfer = (RadioButton) findViewById(R.id.less_transfer);
-        not_take_metro = (CheckBox) findViewById(R.id.not_take_metro);
+        real_btn_back = findViewById(R.id.real_btn_back);
+        from_name = findViewById(R.id.from_name);
+        to_name = findViewById(R.id.to_name);
+        tran_time = findViewById(R.id.tran_time);
+        btn_switch = findViewById(R.id.btn_switch);
+        btn_search = findViewById(R.id.btn_search);
+        time_is_short = findViewById(R.id.time_is_short);
+        less_transfer = findViewById(R.id.less_transfer);
+        not_take_metro = findViewById(R.id.not_take_metro);
 
         // Overwritten in sousuo before any request, so this value is never sent.
         requestUrl = "https://api.map.baidu.com/direction/v1?" +
@@ -232,8 +232,6 @@ public class TranMain extends Activity {
                     }
                 }
             }
-
-            ;
         }.start();
 
     }
@@ -309,8 +307,6 @@ public class TranMain extends Activity {
             intent.putExtra("result", m);
             startActivity(intent);
         }
-
-        ;
     };
     private Handler handler1 = new Handler() {
         public void handleMessage(Message msg) {
