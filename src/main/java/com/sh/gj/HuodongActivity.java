@@ -1,6 +1,7 @@
 package com.sh.gj;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebChromeClient;
@@ -14,9 +15,8 @@ public class HuodongActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.huodong_layout);
         webView = findViewById(R.id.wv_main);
-        // 0 is a fully transparent colour, so the layout behind shows through while the page
-        // loads.
-        webView.setBackgroundColor(0); //设置背景色
+        // The layout behind shows through while the page loads.
+        webView.setBackgroundColor(Color.TRANSPARENT); //设置背景色
         // The loaded page needs JavaScript and DOM storage.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);

@@ -1,10 +1,12 @@
 package com.sh.gj;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -66,18 +68,18 @@ public class MainActivity extends AppCompatActivity
      */
     int tagLevel=0;
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestRequiredPermissions() {
-        List<String> list = new ArrayList();
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
-                list.add("android.permission.READ_PHONE_STATE");
+        List<String> list = new ArrayList<>();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                list.add(Manifest.permission.READ_PHONE_STATE);
             }
-            if (checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
-                list.add("android.permission.ACCESS_FINE_LOCATION");
+            if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                list.add(Manifest.permission.ACCESS_FINE_LOCATION);
             }
-            if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                list.add("android.permission.WRITE_EXTERNAL_STORAGE");
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                list.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (list.size() != 0) {
                 String[] strArr = new String[list.size()];
@@ -243,7 +245,7 @@ public class MainActivity extends AppCompatActivity
             notAgree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestRequiredPermissions();
                     }
                     agreedCount++;

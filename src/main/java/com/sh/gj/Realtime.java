@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -44,8 +45,7 @@ public class Realtime extends Activity {
     Toast toast1;
 
     /**
-     * Created on the main thread, so handleMessage runs there. 48 is Gravity.TOP, and the toast
-     * sits 660 px below it.
+     * Created on the main thread, so handleMessage runs there. The toast sits 660 px below the top.
      */
     private Handler handler1 = new Handler() {
         @Override
@@ -53,7 +53,7 @@ public class Realtime extends Activity {
             final String m = (String) msg.obj;
 
             toast1 = Toast.makeText(getApplicationContext(), m, Toast.LENGTH_SHORT);
-            toast1.setGravity(48, 0, 660);
+            toast1.setGravity(Gravity.TOP, 0, 660);
             toast1.show();
         }
     };
@@ -74,7 +74,7 @@ public class Realtime extends Activity {
             ImageView imageCodeProject = new ImageView(getApplicationContext());
             imageCodeProject.setImageResource(R.drawable.umeng_xp_loading_on);
             toastView.addView(imageCodeProject, 0);
-            mToast.setGravity(48, 0, 800);
+            mToast.setGravity(Gravity.TOP, 0, 800);
             mToast.show();
             Intent intent = new Intent(Realtime.this, DisplayMessageActivity.class);
             // The same extras BusLineFragment hands over: both stop lists, direction "0" and the
