@@ -24,29 +24,29 @@ import java.util.List;
  * Shows a fixed list of bus lines with the banner at the bottom.
  */
 public class AroundLineSearch extends Activity {
-    List<HashMap<String, Object>> ListData0;
+    List<HashMap<String, Object>> lines;
     private ListViewAdapter mAdapter;
-    ListView list1;
+    ListView lineList;
     Button around_btn_search;
     ImageButton around_btn_back;
-    RelativeLayout linear;
+    RelativeLayout bannerLayout;
     AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.around_line_search);
-        linear = findViewById(R.id.rLmain);
+        bannerLayout = findViewById(R.id.rLmain);
 
         //百度广告
         String adPlaceId = "2871182";
         adView = new AdView(this, adPlaceId);
-        AdBannerShow.showBanner(adView,linear);
+        AdBannerShow.showBanner(adView,bannerLayout);
 
-        ListData0 = getListData();
+        lines = getListData();
 
-        list1 = findViewById(R.id.line_list);
-        list1.setAdapter(mAdapter = new ListViewAdapter(this, ListData0));
+        lineList = findViewById(R.id.line_list);
+        lineList.setAdapter(mAdapter = new ListViewAdapter(this, lines));
 
         around_btn_search=findViewById(R.id.around_btn_search);
         around_btn_back=findViewById(R.id.around_btn_back);
@@ -63,25 +63,25 @@ public class AroundLineSearch extends Activity {
      * and "机场五线" becomes "机场五线路".
      */
     public List<HashMap<String, Object>> getListData() {
-        List<HashMap<String, Object>> Data0 = new ArrayList<HashMap<String, Object>>();
-        String[] bArray = {"01", "36", "48", "71", "253", "311","机场五线","沪莲专线","南新专线","沪朱专线"};
+        List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
+        String[] lineNames = {"01", "36", "48", "71", "253", "311","机场五线","沪莲专线","南新专线","沪朱专线"};
 
-        for (int i = 0; i < bArray.length; i++) {
+        for (int i = 0; i < lineNames.length; i++) {
             HashMap<String, Object> hashMap = new HashMap<String, Object>();
-            String b=bArray[i];
-            String c = b + "路";
-            hashMap.put("xianlu",c);
-            Data0.add(hashMap);
+            String lineName=lineNames[i];
+            String label = lineName + "路";
+            hashMap.put("xianlu",label);
+            data.add(hashMap);
          }
-        return Data0;
+        return data;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Rebinds the same AdView created in onCreate. This depends on showBanner clearing linear
-        // first.
-        AdBannerShow.showBanner(adView,linear);
+        // Rebinds the same AdView created in onCreate. This depends on showBanner clearing
+        // bannerLayout first.
+        AdBannerShow.showBanner(adView,bannerLayout);
         //友盟统计
         MobclickAgent.onResume(this);
     }

@@ -88,9 +88,9 @@ public class DisplayMessageActivity extends AppCompatActivity  {
             loadingToast = Toast.makeText(getApplicationContext(), "正在查询车辆信息", Toast.LENGTH_SHORT);
             LinearLayout toastView = (LinearLayout) loadingToast.getView();
             toastView.setOrientation(LinearLayout.HORIZONTAL);
-            ImageView imageCodeProject = new ImageView(getApplicationContext());
-            imageCodeProject.setImageResource(R.drawable.loading);
-            toastView.addView(imageCodeProject, 0);
+            ImageView loadingIcon = new ImageView(getApplicationContext());
+            loadingIcon.setImageResource(R.drawable.loading);
+            toastView.addView(loadingIcon, 0);
             loadingToast.setGravity(Gravity.TOP, 0, 800);
             loadingToast.show();
         }
@@ -102,9 +102,9 @@ public class DisplayMessageActivity extends AppCompatActivity  {
      */
     private Handler arrivalHandler = new Handler() {
         public void handleMessage(Message msg) {
-            String resultSring = (String) msg.obj;
+            String resultString = (String) msg.obj;
             try {
-                JSONObject reader = new JSONObject(resultSring);
+                JSONObject reader = new JSONObject(resultString);
                 JSONArray cars = reader.getJSONArray("cars");
                 String stopTime = cars.getJSONObject(0).getString("time").trim();
                 String nextStop = cars.getJSONObject(0).getString("terminal").trim();
@@ -170,9 +170,9 @@ public class DisplayMessageActivity extends AppCompatActivity  {
                 if (req == 0) {
                     requestArrival(1, urlString, urlString2);
                 } else {
-                    String resultSring = "等待发车";
+                    String resultString = "等待发车";
                     Message msg = Message.obtain();
-                    msg.obj = resultSring;
+                    msg.obj = resultString;
                     resultHandler.sendMessage(msg);
                 }
             }
@@ -398,17 +398,17 @@ public class DisplayMessageActivity extends AppCompatActivity  {
 			} else {
 				// "zdid" of the tapped stop becomes the stopid query value. The direction sent is
 				// the one shown at the moment of the tap.
-				String ss = stopList.get(position).get("zdid").toString();
+				String stopId = stopList.get(position).get("zdid").toString();
 				selectedPosition = position;
 				lastDirection = directionId;
 		        arrivalUrl = "http://apps.eshimin.com/traffic/gjc/getArriveBase?name="
-                        + lineName + "&lineid=" + lineId + "&stopid=" + ss
+                        + lineName + "&lineid=" + lineId + "&stopid=" + stopId
                         + "&direction=" + lastDirection;
 		        String arrivalUrl2 = "http://apps.eshimin.com/traffic/gjc/getArriveBase?name=" +
                         lineName + "&lineid=" + lineId + "&stopid="
-                        + ss + "&direction=" + lastDirection;
+                        + stopId + "&direction=" + lastDirection;
 		        Log.e("ss的值是：", arrivalUrl);
-                Log.e("ss的值是：", ss);
+                Log.e("ss的值是：", stopId);
                 Message msg = Message.obtain();
                 msg.obj = "";
                 loadingHandler.sendMessage(msg);

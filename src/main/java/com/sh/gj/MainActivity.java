@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity
      * tab取消选中时，按标题设置其文字颜色和图标
      * @param tab
      */
-    private void selectTabStyle(TabLayout.Tab tab) {
+    private void styleUnselectedTab(TabLayout.Tab tab) {
         View tabView = tab.getCustomView();
         ImageView imvIcon = tabView.findViewById(R.id.imvIcon);
         TextView tvTitle = tabView.findViewById(R.id.tvTitle);
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity
      * tab选中时，按标题设置其文字颜色和图标
      * @param tab
      */
-    private void resetTabStyle(TabLayout.Tab tab) {
+    private void styleSelectedTab(TabLayout.Tab tab) {
         View tabView = tab.getCustomView();
         ImageView imvIcon = tabView.findViewById(R.id.imvIcon);
         TextView tvTitle = tabView.findViewById(R.id.tvTitle);
@@ -200,9 +200,9 @@ public class MainActivity extends AppCompatActivity
             TextView userText = dialog.findViewById(R.id.text);
             // Each span covers its whole string, so the full link text is tappable. The "key"
             // extra picks which page Info shows.
-            SpannableString strings = new SpannableString(getString(R.string.yinsi));
-            SpannableString strings1 = new SpannableString(getString(R.string.yonghu));
-            strings.setSpan(new ClickableSpan() {
+            SpannableString privacyLink = new SpannableString(getString(R.string.yinsi));
+            SpannableString agreementLink = new SpannableString(getString(R.string.yonghu));
+            privacyLink.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     Intent intent;
@@ -210,8 +210,8 @@ public class MainActivity extends AppCompatActivity
                     intent.putExtra("key","yinsi");
                     startActivity(intent);
                 }
-            }, 0, strings.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            strings1.setSpan(new ClickableSpan() {
+            }, 0, privacyLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            agreementLink.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
                     Intent intent;
@@ -219,13 +219,13 @@ public class MainActivity extends AppCompatActivity
                     intent.putExtra("key","yonghu");
                     startActivity(intent);
                 }
-            }, 0, strings1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, 0, agreementLink.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The text is assembled as xming, the yinsi link, yu, the yonghu link, then quding.
             // The ClickableSpans only receive taps once LinkMovementMethod is set.
             userText.setText(R.string.xming);
-            userText.append(strings);
+            userText.append(privacyLink);
             userText.append(getString(R.string.yu));
-            userText.append(strings1);
+            userText.append(agreementLink);
             userText.append(getString(R.string.quding));
             userText.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -241,8 +241,8 @@ public class MainActivity extends AppCompatActivity
             });
             // Records consent. userTag becomes nonzero, so later launches skip the dialog and
             // request permissions directly.
-            Button notAgree = dialog.findViewById(R.id.isagree);
-            notAgree.setOnClickListener(new View.OnClickListener() {
+            Button agreeButton = dialog.findViewById(R.id.isagree);
+            agreeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -307,7 +307,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void onTabUnselected(TabLayout.Tab tab)
             {
-                selectTabStyle(tab);
+                styleUnselectedTab(tab);
             }
 
             @Override
@@ -316,7 +316,7 @@ public class MainActivity extends AppCompatActivity
                 // Tab to page. The page-to-tab direction is handled by the
                 // TabLayoutOnPageChangeListener added above.
                 viewPager.setCurrentItem(tab.getPosition());//选中item
-                resetTabStyle(tab);
+                styleSelectedTab(tab);
             }
         });
 

@@ -28,20 +28,20 @@ public class Notice extends Activity
     public List<HashMap<String, Object>> buildNoticeList()
     {
         List<HashMap<String, Object>> noticeList = new ArrayList<HashMap<String, Object>>();
-        String[] arrignoreString =new String[6];
+        String[] noticeFields =new String[6];
             /*公告内容*/
-        arrignoreString[0] = "iOS版新增出行路径规划功能,地图是离线数据";
-        arrignoreString[1] = "新增24条巴士公交实时公交查询线路";
-        arrignoreString[2] = "新增54条浦东公交实时公交查询线路";
+        noticeFields[0] = "iOS版新增出行路径规划功能,地图是离线数据";
+        noticeFields[1] = "新增24条巴士公交实时公交查询线路";
+        noticeFields[2] = "新增54条浦东公交实时公交查询线路";
             //公告日期
-        arrignoreString[3] = "2020-03-25";
-        arrignoreString[4] = "2020-10-29";
-        arrignoreString[5] = "2020-10-29";
+        noticeFields[3] = "2020-03-25";
+        noticeFields[4] = "2020-10-29";
+        noticeFields[5] = "2020-10-29";
             //列表大小
             for(int j=0; j < 3; j++) {
                 HashMap<String, Object> hashMap = new HashMap<String, Object>();
-                String notice=arrignoreString[j];
-               String date=arrignoreString[j+3];
+                String notice=noticeFields[j];
+               String date=noticeFields[j+3];
                 hashMap.put("notice", notice);
                 hashMap.put("date", date);
                 noticeList.add(hashMap);
@@ -83,20 +83,20 @@ public class Notice extends Activity
     class NoticeAdapter extends BaseAdapter {
         private LayoutInflater inflater;
 
-        private List<HashMap<String, Object>> aNotice;
+        private List<HashMap<String, Object>> notices;
         //构造方法
         public NoticeAdapter(Context context,
                               List<HashMap<String, Object>> items) {
             this.inflater = LayoutInflater.from(context);
-            aNotice = items;
+            notices = items;
         }
         public int getCount() {
-            return aNotice == null ? 0 : aNotice.size();
+            return notices == null ? 0 : notices.size();
         }
         //获取项
         public Object getItem(int position) {
             // With a null list this returns the boxed value 0 rather than a map.
-            return aNotice == null ? 0 : aNotice.get(position);
+            return notices == null ? 0 : notices.get(position);
         }
         public long getItemId(int position) {
             return position;
@@ -116,9 +116,9 @@ public class Notice extends Activity
                 holder = (ViewHolder) convertView.getTag();
 
                 // These casts assume both map values are Strings, as buildNoticeList stores them.
-                holder.noticeText.setText((String) aNotice
+                holder.noticeText.setText((String) notices
                         .get(position).get("notice"));
-                holder.dateText.setText((String) aNotice.get(position).get(
+                holder.dateText.setText((String) notices.get(position).get(
                         "date"));
             }
             return convertView;

@@ -37,50 +37,50 @@ import org.json.JSONObject;
  */
 public class Realtime extends Activity {
     public static final String EXTRA_MESSAGE = "com.sh.gj.MESSAGE";
-    public AppCompatAutoCompleteTextView textViewa = null;
+    public AppCompatAutoCompleteTextView searchInput = null;
     HttpURLConnection urlConn = null;
-    String u,line_name, line_id, start_stop, end_stop, start_earlytime, end_latetime;
-    RelativeLayout linear;
+    String requestUrl,line_name, line_id, start_stop, end_stop, start_earlytime, end_latetime;
+    RelativeLayout bannerLayout;
     AdView adView;
-    Toast toast1;
+    Toast promptToast;
 
     /**
      * Created on the main thread, so handleMessage runs there. The toast sits 660 px below the top.
      */
-    private Handler handler1 = new Handler() {
+    private Handler toastHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            final String m = (String) msg.obj;
+            final String text = (String) msg.obj;
 
-            toast1 = Toast.makeText(getApplicationContext(), m, Toast.LENGTH_SHORT);
-            toast1.setGravity(Gravity.TOP, 0, 660);
-            toast1.show();
+            promptToast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT);
+            promptToast.setGravity(Gravity.TOP, 0, 660);
+            promptToast.show();
         }
     };
 
     /**
-     * Receives the second response body from HttpURL2's thread. The line_* fields read here were
-     * written by HttpURL's thread before HttpURL2 was started.
+     * Receives the second response body from requestStops's thread. The line_* fields read here
+     * were written by requestLineBase's thread before requestStops was started.
      */
-    private Handler handler = new Handler() {
+    private Handler stopsHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            final String m = (String) msg.obj;
-            Toast mToast = Toast.makeText(getApplicationContext(), "正在查询线路信息", Toast.LENGTH_SHORT);
-            LinearLayout toastView = (LinearLayout) mToast.getView();
+            final String body = (String) msg.obj;
+            Toast loadingToast = Toast.makeText(getApplicationContext(), "正在查询线路信息", Toast.LENGTH_SHORT);
+            LinearLayout toastView = (LinearLayout) loadingToast.getView();
             // 把原来的View变成水平方向的LinearLayout.
             toastView.setOrientation(LinearLayout.HORIZONTAL);
             // 加入ImageView
-            ImageView imageCodeProject = new ImageView(getApplicationContext());
-            imageCodeProject.setImageResource(R.drawable.umeng_xp_loading_on);
-            toastView.addView(imageCodeProject, 0);
-            mToast.setGravity(Gravity.TOP, 0, 800);
-            mToast.show();
+            ImageView loadingIcon = new ImageView(getApplicationContext());
+            loadingIcon.setImageResource(R.drawable.umeng_xp_loading_on);
+            toastView.addView(loadingIcon, 0);
+            loadingToast.setGravity(Gravity.TOP, 0, 800);
+            loadingToast.show();
             Intent intent = new Intent(Realtime.this, DisplayMessageActivity.class);
             // The same extras BusLineFragment hands over: both stop lists, direction "0" and the
             // line name as the user reads it.
             try {
-                intent.putExtras(BusLineFragment.parseStops(m));
+                intent.putExtras(BusLineFragment.parseStops(body));
                 intent.putExtra("lineName", URLDecoder.decode(line_name, "UTF-8"));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -92,11 +92,11 @@ public class Realtime extends Activity {
             intent.putExtra("end_stop", end_stop);
             intent.putExtra("start_earlytime", start_earlytime);
             intent.putExtra("end_latetime", end_latetime);
-            mToast.cancel();
-            // toast1 is already set here. sendMessage queues the handler1 message before starting
-            // the request threads, and both handlers share the main looper, so that message is
-            // handled first.
-            toast1.cancel();
+            loadingToast.cancel();
+            // promptToast is already set here. sendMessage queues the toastHandler message before
+            // starting the request threads, and both handlers share the main looper, so that message
+            // is handled first.
+            promptToast.cancel();
             startActivity(intent);
         }
     };
@@ -105,25 +105,25 @@ public class Realtime extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.real_time);
-        linear = findViewById(R.id.rLmain);
+        bannerLayout = findViewById(R.id.rLmain);
 
         //百度广告
         String adPlaceId = "2871182";
         adView = new AdView(this, adPlaceId);
-        AdBannerShow.showBanner(adView,linear);
+        AdBannerShow.showBanner(adView,bannerLayout);
 
-        textViewa = findViewById(R.id.searchInputBox);
-        textViewa.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        searchInput = findViewById(R.id.searchInputBox);
+        searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 // Only GO, SEARCH and DONE start a lookup. Other actions return false so the
                 // default handling still applies.
                 if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
-                    textViewa.clearFocus();
+                    searchInput.clearFocus();
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    sendMessage(textViewa);
+                    sendMessage(searchInput);
                     handled = true;
                 }
                 return handled;
@@ -135,22 +135,22 @@ public class Realtime extends Activity {
      * First request, for the line's base info. If any of the five keys is missing, getString
      * throws, the second request is never made and the screen does not change.
      */
-    private void HttpURL() {
+    private void requestLineBase() {
         new Thread() {
             @Override
             public void run() {
-                HttpURLConnection_Get();
+                openConnection();
                 try {
                     InputStream is = urlConn.getInputStream();
                     InputStreamReader isr = new InputStreamReader(is);
                     BufferedReader bufferReader = new BufferedReader(isr);
                     String inputLine = "";
-                    String re = "";
+                    String body = "";
                     // Collects the whole body, adding "\n" after every line read.
                     while ((inputLine = bufferReader.readLine()) != null) {
-                        re += (inputLine + "\n");
+                        body += (inputLine + "\n");
                     }
-                    JSONObject jsonObject = new JSONObject(re);
+                    JSONObject jsonObject = new JSONObject(body);
                     line_id = jsonObject.getString("line_id");
                     end_stop = jsonObject.getString("end_stop");
                     start_stop = jsonObject.getString("start_stop");
@@ -158,9 +158,10 @@ public class Realtime extends Activity {
                     end_latetime = jsonObject.getString("end_latetime");
 
                     // line_name already holds the URL-encoded "路". line_id goes in as returned.
-                    u = "http://apps.eshimin.com/traffic/gjc/getBusStop?name=" + line_name + "&lineid=" + line_id;
-                    // Starts a second thread, which replaces urlConn with a new connection for u.
-                    HttpURL2();
+                    requestUrl = "http://apps.eshimin.com/traffic/gjc/getBusStop?name=" + line_name + "&lineid=" + line_id;
+                    // Starts a second thread, which replaces urlConn with a new connection for
+                    // requestUrl.
+                    requestStops();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -172,23 +173,23 @@ public class Realtime extends Activity {
 
     }
 
-    public void HttpURL2() {
+    public void requestStops() {
         new Thread() {
             @Override
             public void run() {
-                HttpURLConnection_Get();
+                openConnection();
                 try {
                     InputStream is = urlConn.getInputStream();
                     InputStreamReader isr = new InputStreamReader(is);
                     BufferedReader bufferReader = new BufferedReader(isr);
                     String inputLine = "";
-                    String re = "";
+                    String body = "";
                     while ((inputLine = bufferReader.readLine()) != null) {
-                        re += (inputLine + "\n");
+                        body += (inputLine + "\n");
                     }
                     Message mg = Message.obtain();
-                    mg.obj = re;
-                    handler.sendMessage(mg);
+                    mg.obj = body;
+                    stopsHandler.sendMessage(mg);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -202,12 +203,12 @@ public class Realtime extends Activity {
     }
 
     /**
-     * Builds a fresh urlConn from the current value of u. Errors here are only printed, so callers
-     * rely on their own try around urlConn use.
+     * Builds a fresh urlConn from the current value of requestUrl. Errors here are only printed, so
+     * callers rely on their own try around urlConn use.
      */
-    private void HttpURLConnection_Get() {
+    private void openConnection() {
         try {
-            URL url = new URL(u);
+            URL url = new URL(requestUrl);
             urlConn = (HttpURLConnection) url.openConnection();
             // 3000000 ms is 50 minutes, for both connect and read.
             urlConn.setConnectTimeout(3000000);
@@ -237,12 +238,12 @@ public class Realtime extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String message = textViewa.getText().toString().trim();
+        String message = searchInput.getText().toString().trim();
         // Empty or blank input only shows a prompt.
         if (message.length() < 1) {
             Message mg = Message.obtain();
             mg.obj = "请输入线路";
-            handler1.sendMessage(mg);
+            toastHandler.sendMessage(mg);
         }
         else {
             // Only digits start a lookup. Any other non-empty input is ignored without a message.
@@ -250,18 +251,18 @@ public class Realtime extends Activity {
             if (message.matches("[0-9]+")) {
             Message mg = Message.obtain();
             mg.obj = "正在查询线路信息";
-            handler1.sendMessage(mg);
+            toastHandler.sendMessage(mg);
             line_name=message+content;
-            u = "http://apps.eshimin.com/traffic/gjc/getBusBase?name="+line_name;
-            HttpURL();
+            requestUrl = "http://apps.eshimin.com/traffic/gjc/getBusBase?name="+line_name;
+            requestLineBase();
         }
         }
     }
     @Override
     protected void onResume() {
         super.onResume();
-        // Same AdView each time, relying on showBanner clearing linear first.
-        AdBannerShow.showBanner(adView,linear);
+        // Same AdView each time, relying on showBanner clearing bannerLayout first.
+        AdBannerShow.showBanner(adView,bannerLayout);
         //友盟统计
         MobclickAgent.onResume(this);
     }

@@ -25,9 +25,9 @@ import org.json.JSONObject;
  * route.
  */
 public class Scheme extends Activity {
-    List<HashMap<String, Object>> ListData0;
+    List<HashMap<String, Object>> schemes;
     private ListViewAdapter mAdapter;
-    ListView list1;
+    ListView schemeList;
     ImageButton btn_back;
     String message = null;
     int mExpandedMenuPos = -1;
@@ -40,10 +40,10 @@ public class Scheme extends Activity {
         btn_back = findViewById(R.id.btn_back);
         sousuojieguo = findViewById(R.id.sousuojieguo);
         message = getIntent().getStringExtra("result");
-        ListData0 = getListData();
+        schemes = getListData();
 
-        list1 = findViewById(R.id.scheme_list);
-        list1.setAdapter(mAdapter = new ListViewAdapter(this, ListData0));
+        schemeList = findViewById(R.id.scheme_list);
+        schemeList.setAdapter(mAdapter = new ListViewAdapter(this, schemes));
 
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,21 +58,21 @@ public class Scheme extends Activity {
      * caught, so the list keeps only the routes fully parsed before it.
      */
     public List<HashMap<String, Object>> getListData() {
-        List<HashMap<String, Object>> Data0 = new ArrayList<HashMap<String, Object>>();
+        List<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
         try {
             JSONObject jsonObject = new JSONObject(message);
-            JSONObject jsonObject2 = jsonObject.getJSONObject("result");
-            JSONArray jsonArray1 = jsonObject2.getJSONArray("routes");
-            for (int iii = 0; iii < jsonArray1.length(); iii++) {
-                JSONObject jsonObject3 = jsonArray1.getJSONObject(iii);
-                JSONArray jsonArray2 = jsonObject3.getJSONArray("scheme");
-                JSONObject jsonObject4 = jsonArray2.getJSONObject(0);
-                JSONArray jsonArraySteps = jsonObject4.getJSONArray("steps");
+            JSONObject result = jsonObject.getJSONObject("result");
+            JSONArray routes = result.getJSONArray("routes");
+            for (int i = 0; i < routes.length(); i++) {
+                JSONObject route = routes.getJSONObject(i);
+                JSONArray routeSchemes = route.getJSONArray("scheme");
+                JSONObject scheme = routeSchemes.getJSONObject(0);
+                JSONArray steps = scheme.getJSONArray("steps");
                 HashMap<String, Object> hashMap = new HashMap<String, Object>();
                 String s = null;
 
                 // Indexes 0 to 8 map to ① through ⑨. The tenth and later routes get a null label.
-                switch (iii) {
+                switch (i) {
                     case 0:
                         s = "①";
                         break;
@@ -104,17 +104,17 @@ public class Scheme extends Activity {
                 }
                 hashMap.put("xuhao", s);
                 String name = "";
-                for (int q = 0; q < jsonArraySteps.length(); q++) {
-                    JSONArray jsonObjectStepsArray = jsonArraySteps.getJSONArray(q);
-                    JSONObject jsonObjectStepsArrayObject = jsonObjectStepsArray.getJSONObject(0);
-                    String stepInstruction = jsonObjectStepsArrayObject.getString("stepInstruction");
-                    String type = jsonObjectStepsArrayObject.getString("type");
+                for (int q = 0; q < steps.length(); q++) {
+                    JSONArray stepArray = steps.getJSONArray(q);
+                    JSONObject step = stepArray.getJSONObject(0);
+                    String stepInstruction = step.getString("stepInstruction");
+                    String type = step.getString("type");
                     // Only type "3" steps contribute a name. stepInstruction must still exist on
                     // every step, and stop_num, start_name and end_name on every type "3" vehicle;
                     // otherwise parsing stops.
                     if ("3".equals(type)) {
-                        JSONObject vehicle = jsonObjectStepsArrayObject.getJSONObject("vehicle");
-                        String name1 = vehicle.getString("name");
+                        JSONObject vehicle = step.getJSONObject("vehicle");
+                        String vehicleName = vehicle.getString("name");
                         String stop_num = vehicle.getString("stop_num");
                         String start_name = vehicle.getString("start_name");
                         String end_name = vehicle.getString("end_name");
@@ -123,21 +123,21 @@ public class Scheme extends Activity {
                         // [walk, A, walk, B, walk] give "A→B", but if B were the last step the
                         // result would be just "A".
                         if (name == "") {
-                            name = name1;
+                            name = vehicleName;
                         } else {
-                            if (q > 0 && q < jsonArraySteps.length() - 1) {
-                                name = name + "→" + name1;
+                            if (q > 0 && q < steps.length() - 1) {
+                                name = name + "→" + vehicleName;
                             }
                         }
                     }
                 }
                 hashMap.put("name", name);
-                Data0.add(hashMap);
+                data.add(hashMap);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return Data0;
+        return data;
     }
 
     private class ListViewAdapter extends BaseAdapter {

@@ -60,17 +60,17 @@ public class TranMain extends Activity {
     String requestUrl;
     //百度广告
     AdView adView;
-    RelativeLayout linear;
+    RelativeLayout bannerLayout;
     String name;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tran_main);
-        linear = findViewById(R.id.rLmain);
+        bannerLayout = findViewById(R.id.rLmain);
         String adPlaceId = "YOUR_AD_PLACE_ID";//百度广告id
         adView = new AdView(this, adPlaceId);//百度广告
-        AdBannerShow.showBanner(adView, linear);
+        AdBannerShow.showBanner(adView, bannerLayout);
         real_btn_back = findViewById(R.id.real_btn_back);
         from_name = findViewById(R.id.from_name);
         to_name = findViewById(R.id.to_name);
@@ -139,14 +139,14 @@ public class TranMain extends Activity {
                     "&region=%E4%B8%8A%E6%B5%B7&output=json&mcode=YOUR_MCODE;com.sh.gj" +
                     "&ak=YOUR_BAIDU_AK";
             // The request runs on a background thread, so this toast appears before any answer.
-            HttpURL();
+            requestCandidates();
             Message mg = Message.obtain();
             mg.obj = "正在查询换乘信息......";
-            handler1.sendMessage(mg);
+            toastHandler.sendMessage(mg);
         } else {
             Message mg = Message.obtain();
             mg.obj = "请输入站点名称";
-            handler1.sendMessage(mg);
+            toastHandler.sendMessage(mg);
         }
     }
 
@@ -154,10 +154,10 @@ public class TranMain extends Activity {
      * First step, using the driving query only to learn "type" and the result's origin and
      * destination candidates.
      */
-    private void HttpURL() {
+    private void requestCandidates() {
         new Thread() {
             public void run() {
-                HttpURLConnection_Get();
+                openConnection();
                 try {
                     InputStream is = urlConn.getInputStream();
                     InputStreamReader isr = new InputStreamReader(is);
@@ -169,9 +169,9 @@ public class TranMain extends Activity {
                     JSONObject jsonObject = new JSONObject(resultData);
                     if (jsonObject.has("type")) {
                         type = jsonObject.getString("type");
-                        JSONObject jsonObject2 = jsonObject.getJSONObject("result");
-                        JSONObject jsonObject3 = jsonObject2.getJSONObject("origin");//起点站名信息
-                        JSONObject jsonObject4 = jsonObject2.getJSONObject("destination");//终点站名信息
+                        JSONObject result = jsonObject.getJSONObject("result");
+                        JSONObject origin = result.getJSONObject("origin");//起点站名信息
+                        JSONObject destination = result.getJSONObject("destination");//终点站名信息
                         //type为2时直接查询，否则根据候选站点进行二次查询
                         if (String.valueOf(2).equals(type)) {
                             //直接查询
@@ -180,12 +180,12 @@ public class TranMain extends Activity {
                                     "region=%E4%B8%8A%E6%B5%B7&output=json&mcode=" +
                                     "YOUR_MCODE;com.sh.gj" +
                                     "&ak=YOUR_BAIDU_AK";
-                            HttpURL2();
+                            requestTransit();
 
-                        } else if (jsonObject3.has("content") && jsonObject4.has("content")) {
+                        } else if (origin.has("content") && destination.has("content")) {
                             //需要二次查询
-                            originArray = jsonObject3.getJSONArray("content");
-                            destinationArray = jsonObject4.getJSONArray("content");
+                            originArray = origin.getJSONArray("content");
+                            destinationArray = destination.getJSONArray("content");
                             // Uses the first candidate only; an empty array throws, which lands in
                             // the catch below.
                             originObject = originArray.getJSONObject(0);
@@ -207,26 +207,26 @@ public class TranMain extends Activity {
                                     "region=%E4%B8%8A%E6%B5%B7&output=json&" +
                                     "mcode=YOUR_MCODE;com.sh.gj" +
                                     "&ak=YOUR_BAIDU_AK";
-                            HttpURL2();
+                            requestTransit();
 
                         } else {
                             //没有结果时把提示信息交给结果页
                             Message mg = Message.obtain();
                             mg.obj = "没有获取到任何信息";
-                            handler.sendMessage(mg);
+                            resultHandler.sendMessage(mg);
                         }
                     } else {
                         //没有结果时把提示信息交给结果页
                         Message mg = Message.obtain();
                         mg.obj = "没有获取到任何信息";
-                        handler.sendMessage(mg);
+                        resultHandler.sendMessage(mg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     //失败时同样把提示信息交给结果页
                     Message mg = Message.obtain();
                     mg.obj = "没有获取到任何信息";
-                    handler.sendMessage(mg);
+                    resultHandler.sendMessage(mg);
                 } finally {
                     if (urlConn != null) {
                     }
@@ -239,10 +239,10 @@ public class TranMain extends Activity {
     /**
      * Second step: the whole body goes to Scheme as text, unparsed.
      */
-    public void HttpURL2() {
+    public void requestTransit() {
         new Thread() {
             public void run() {
-                HttpURLConnection_Get();
+                openConnection();
                 try {
                     InputStream is = urlConn.getInputStream();
                     InputStreamReader isr = new InputStreamReader(is);
@@ -254,13 +254,13 @@ public class TranMain extends Activity {
                     }
                     Message mg = Message.obtain();
                     mg.obj = resultData;
-                    handler.sendMessage(mg);
+                    resultHandler.sendMessage(mg);
                 } catch (Exception e) {
                     e.printStackTrace();
                     //失败时同样把提示信息交给结果页
                     Message mg = Message.obtain();
                     mg.obj = "没有获取到任何信息";
-                    handler.sendMessage(mg);
+                    resultHandler.sendMessage(mg);
                 } finally {
                     if (urlConn != null) {
                         urlConn.disconnect();
@@ -275,7 +275,7 @@ public class TranMain extends Activity {
      * Reads the shared requestUrl and replaces the shared urlConn, so callers set requestUrl
      * before starting the thread that calls this.
      */
-    private void HttpURLConnection_Get() {
+    private void openConnection() {
         try {
 
             URL url = new URL(requestUrl);
@@ -299,20 +299,20 @@ public class TranMain extends Activity {
      * Created in a field initializer on the main thread, so handleMessage runs on the UI thread
      * and can start an activity.
      */
-    private Handler handler = new Handler() {
+    private Handler resultHandler = new Handler() {
         public void handleMessage(Message msg) {
             // msg.obj is never null here, because every sender sets a String.
-            String m = msg.obj.toString();
+            String result = msg.obj.toString();
             Intent intent = new Intent(TranMain.this, Scheme.class);
-            intent.putExtra("result", m);
+            intent.putExtra("result", result);
             startActivity(intent);
         }
     };
-    private Handler handler1 = new Handler() {
+    private Handler toastHandler = new Handler() {
         public void handleMessage(Message msg) {
             // Every sender sets a String, so msg.obj is never null here either.
-            String m = msg.obj.toString();
-            Toast toast = Toast.makeText(getApplicationContext(), m, Toast.LENGTH_SHORT);
+            String text = msg.obj.toString();
+            Toast toast = Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT);
             toast.show();
         }
     };
@@ -320,7 +320,7 @@ public class TranMain extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        AdBannerShow.showBanner(adView, linear);
+        AdBannerShow.showBanner(adView, bannerLayout);
         // Umeng tracks sessions from this paired with MobclickAgent.onPause.
         MobclickAgent.onResume(this);
     }

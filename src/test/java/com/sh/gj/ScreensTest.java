@@ -153,9 +153,9 @@ public class ScreensTest extends AppTest {
     @Test
     public void realtimeOpensTheStopsOfALineNumber() {
         Realtime realtime = Robolectric.buildActivity(Realtime.class).setup().get();
-        assertTrue(bottom(realtime.textViewa) <= bannerTop(realtime));
-        realtime.textViewa.setText("36");
-        realtime.sendMessage(realtime.textViewa);
+        assertTrue(bottom(realtime.searchInput) <= bannerTop(realtime));
+        realtime.searchInput.setText("36");
+        realtime.sendMessage(realtime.searchInput);
         Intent stops = waitForScreen(realtime, DisplayMessageActivity.class);
         assertEquals("36路", stops.getStringExtra("lineName"));
         assertEquals("0", stops.getStringExtra("dir"));
@@ -167,15 +167,15 @@ public class ScreensTest extends AppTest {
     @Test
     public void realtimeAsksForALineAndIgnoresOtherInput() throws Exception {
         Realtime realtime = Robolectric.buildActivity(Realtime.class).setup().get();
-        realtime.textViewa.setText("路");
-        realtime.sendMessage(realtime.textViewa);
+        realtime.searchInput.setText("路");
+        realtime.sendMessage(realtime.searchInput);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getTextOfLatestToast());
-        realtime.textViewa.setText(" ");
-        realtime.sendMessage(realtime.textViewa);
+        realtime.searchInput.setText(" ");
+        realtime.sendMessage(realtime.searchInput);
         waitUntil(() -> "请输入线路".equals(ShadowToast.getTextOfLatestToast()));
-        realtime.textViewa.setText("99");
-        realtime.sendMessage(realtime.textViewa);
+        realtime.searchInput.setText("99");
+        realtime.sendMessage(realtime.searchInput);
         Thread.sleep(500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(nextStarted(realtime));
