@@ -621,8 +621,7 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_collection, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_collection, container, false);
     }
 
     @Override
@@ -645,8 +644,7 @@ public class BusLineFragment extends Fragment implements UnifiedBannerADListener
                 TextView name = view.findViewById(R.id.textview_suggestion_name);
                 TextView lineidView = view.findViewById(R.id.textview_suggestion_id);
                 lineName = name.getText().toString();
-                String lineid = lineidView.getText().toString();
-                lineId = lineid;
+                lineId = lineidView.getText().toString();
                 searchInput.setText("");
 
                 // 查询时候往数据库写入历史输入记录

@@ -20,7 +20,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -131,7 +130,6 @@ public class DisplayMessageActivity extends AppCompatActivity  {
 					new String[] { lineId, directionId });
 			if (cursor.moveToFirst()) {
 				favoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.collectioned));
-				String dbIdString = cursor.getString(cursor.getColumnIndex("id"));
 			} else {
 				favoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.collection));
 			}
@@ -218,7 +216,6 @@ public class DisplayMessageActivity extends AppCompatActivity  {
 		favoriteButton = findViewById(R.id.collections);
 		launchIntent = getIntent();
 		intentLineName = launchIntent.getStringExtra("lineName");
-		String tempLineName = launchIntent.getStringExtra("lineName1");
 		if ((launchIntent.getStringExtra("dir")) != null) {
 			directionId = launchIntent.getStringExtra("dir");
 			Log.e("dir的值是：", directionId);
@@ -246,7 +243,6 @@ public class DisplayMessageActivity extends AppCompatActivity  {
 		ArrayList list1 = bundle.getParcelableArrayList("list1");
 		reverseStops = new ArrayList<>();
 		reverseStops.addAll((List) list1.get(0));
-		List<HashMap<String, Object>> reverseStopList = (List) list1.get(0);
 
 		routeTitle = findViewById(R.id.textViewRoute);
 		// "0" selects the forward stops. Any other value selects the reverse stops. The start and
@@ -479,10 +475,8 @@ public class DisplayMessageActivity extends AppCompatActivity  {
 				arrivalText = listItem.findViewById(R.id.textViewArrivalInfo);
 				detailView = listItem.findViewById(R.id.stopDetailBar);
 				topIcon = listItem.findViewById(R.id.imageViewStopRouteTop);
-				ImageView middleIcon = listItem.findViewById(R.id.imageViewStopRouteMiddle);
 				bottomIcon = listItem.findViewById(R.id.imageViewStopRouteBottom);
 				selectedMarker = listItem.findViewById(R.id.stopRoundMarker);
-				RelativeLayout middleContainer = listItem.findViewById(R.id.stopDetail);
 				rowContainer = listItem.findViewById(R.id.LinearLayoutStopsItem);
 			}
 		}

@@ -123,8 +123,7 @@ public class RouteQueryFragment extends Fragment implements View.OnClickListener
         endX = getActivity().getIntent().getDoubleExtra("db2", 0.0);
         endY = getActivity().getIntent().getDoubleExtra("db22", 0.0);
 
-        View root = inflater.inflate(R.layout.fragment_sqyr, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_sqyr, container, false);
 
     }
 

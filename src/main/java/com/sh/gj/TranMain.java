@@ -173,7 +173,7 @@ public class TranMain extends Activity {
                         JSONObject origin = result.getJSONObject("origin");//起点站名信息
                         JSONObject destination = result.getJSONObject("destination");//终点站名信息
                         //type为2时直接查询，否则根据候选站点进行二次查询
-                        if (String.valueOf(2).equals(type)) {
+                        if ("2".equals(type)) {
                             //直接查询
                             requestUrl = "https://api.map.baidu.com/direction/v1?mode=transit" +
                                     "&origin=" + from_name_text + "&destination=" + to_name_text + "&" +
